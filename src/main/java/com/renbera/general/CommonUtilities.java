@@ -36,7 +36,7 @@ public final class CommonUtilities {
     /**
      * {@code ArrayList} of {@code Intent} objects that should be fired to restart the app.
      */
-    private static final String KEY_RESTART_INTENTS = "key_restart_intents";
+    static final String KEY_RESTART_INTENTS = "key_restart_intents";
 
 
     /**

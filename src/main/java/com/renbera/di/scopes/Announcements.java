@@ -1,0 +1,14 @@
+package com.renbera.di.scopes;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Marks what belongs to the FACTS announcements API.
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Announcements {
+}

@@ -1,0 +1,17 @@
+package com.renbera.general;
+
+/**
+ * The app's logging, written through android.util.Log.
+ */
+public final class Log {
+    private Log() {
+    }
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        android.util.Log.e(tag, message);
+    }
+}

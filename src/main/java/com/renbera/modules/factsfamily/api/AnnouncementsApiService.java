@@ -1,0 +1,27 @@
+package com.renbera.modules.factsfamily.api;
+
+import com.google.gson.annotations.SerializedName;
+import com.renbera.modules.factsfamily.api.model.ClassAnnouncement;
+import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+
+/**
+ * The FACTS mobile API's announcements, at BuildConfig.FACTS_API_BASEURL.
+ */
+public interface AnnouncementsApiService {
+    @GET("/api/announcements")
+    Call<Announcements> getAnnouncements();
+
+    /**
+     * The school and the class announcements of the signed-in user.
+     */
+    class Announcements {
+        public List<SchoolAnnouncement> school;
+        @SerializedName("class")
+        public List<ClassAnnouncement> classAnnouncements;
+    }
+}

@@ -1,0 +1,7 @@
+package com.renbera.modules.listing.model;
+
+/**
+ * The listing the user is looking at.
+ */
+public class ListingInfo {
+}
