@@ -1,7 +1,5 @@
 package androidx.databinding;
 
-/**
- * Written by the data-binding compiler: the app declares no binding adapters.
- */
+/** Written by the data-binding compiler: the app declares no binding adapters. */
 public interface DataBindingComponent {
 }

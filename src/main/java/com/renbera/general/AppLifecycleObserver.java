@@ -4,9 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-/**
- * Logs the whole process going to the foreground and to the background.
- */
+/** Logs the whole process going to the foreground and to the background. */
 public class AppLifecycleObserver implements LifecycleObserver {
     private static final String TAG = AppLifecycleObserver.class.getSimpleName();
     private final Aware3Application application;

@@ -9,9 +9,7 @@ public final class Constants {
     private Constants() {
     }
 
-    /**
-     * Where FactsActivity routes once the user is signed in.
-     */
+    /** Where FactsActivity routes once the user is signed in. */
     public enum FactsDestination {
         Announcements, GradeBook, ResponsiveWeb, Interstitial;
 

@@ -11,9 +11,7 @@ import com.renbera.general.databinding.ActivityFactsAuthBindingImpl;
 import com.renbera.general.databinding.FragmentInteractiveContentBindingImpl;
 import com.renbera.general.databinding.NavigationContentBindingImpl;
 
-/**
- * Maps each binding layout of the app, known by its root's tag, to its binding.
- */
+/** Maps each binding layout of the app, known by its root's tag, to its binding. */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final String[] TAGS = {"layout/activity_announcements_0", "layout/activity_facts_auth_0",
       "layout/fragment_interactive_content_0", "layout/navigation_content_0"};

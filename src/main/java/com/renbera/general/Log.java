@@ -1,8 +1,5 @@
 package com.renbera.general;
 
-/**
- * The app's logging, written through android.util.Log.
- */
 public final class Log {
     private Log() {
     }

@@ -7,9 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Sends records to the app's log at the InsightOps HTTP intake.
- */
+/** Sends records to the app's log at the InsightOps HTTP intake. */
 public final class LogUtils {
     private static Context context;
 

@@ -6,9 +6,6 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A list of URLs that travels in intents.
- */
 public class ParcelableUrlList implements Parcelable {
     private final List<String> urls;
 

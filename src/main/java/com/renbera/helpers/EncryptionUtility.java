@@ -5,9 +5,7 @@ import java.security.GeneralSecurityException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
-/**
- * Holds the process's AES key; creating the singleton sets encryption up.
- */
+/** Holds the process's AES key; creating the singleton sets encryption up. */
 public final class EncryptionUtility {
     private static EncryptionUtility instance;
     private final SecretKey key;

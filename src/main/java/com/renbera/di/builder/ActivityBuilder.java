@@ -7,9 +7,6 @@ import com.renbera.modules.factsfamily.auth.FactsActivity;
 import dagger.Module;
 import dagger.android.ContributesAndroidInjector;
 
-/**
- * The injectors of the activities that dagger-android injects.
- */
 @Module
 public abstract class ActivityBuilder {
     @PerActivity

@@ -8,9 +8,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-/**
- * Creates the app's view models from the providers that AppModule puts into Dagger's map.
- */
+/** Creates the app's view models from the providers that AppModule puts into Dagger's map. */
 public class ViewModelFactory implements ViewModelProvider.Factory {
     private final Map<Class<?>, Provider<ViewModel>> creators;
 

@@ -41,9 +41,7 @@ public class AppModule {
         return new AnnouncementsViewModel(apiService);
     }
 
-    /**
-     * Sends the access token of the FACTS sign-in with every request.
-     */
+    /** Sends the access token of the FACTS sign-in with every request. */
     @Provides
     @Announcements
     AnnouncementsApiService announcementsApiService() {

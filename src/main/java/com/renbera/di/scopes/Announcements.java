@@ -5,9 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Qualifier;
 
-/**
- * Marks what belongs to the FACTS announcements API.
- */
+/** Marks what belongs to the FACTS announcements API. */
 @Qualifier
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Announcements {

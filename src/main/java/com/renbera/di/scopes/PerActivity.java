@@ -5,9 +5,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/**
- * One instance for the life of an activity's injector.
- */
 @Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PerActivity {

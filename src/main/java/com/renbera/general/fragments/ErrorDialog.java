@@ -6,9 +6,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-/**
- * Shows a title, a message and one button; the button runs onDismiss.
- */
 public class ErrorDialog extends DialogFragment {
     private final String message;
     private final String title;

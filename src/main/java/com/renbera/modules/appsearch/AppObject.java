@@ -1,8 +1,5 @@
 package com.renbera.modules.appsearch;
 
-/**
- * An app of the platform: its id, API key, package id, whether it is listing-only, and its name.
- */
 public class AppObject {
     private String appId;
     private String apiKey;

@@ -6,17 +6,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * The FACTS gradebook module's screen, titled with the module's title.
- */
 public class GradebookActivity extends AppCompatActivity {
-    public static Intent getActivityIntent(Context context, String moduleTitle) {
-        return new Intent(context, GradebookActivity.class).putExtra("com.aware3.module.title", moduleTitle);
-    }
+	public static Intent getActivityIntent(Context context, String moduleTitle) {
+		return new Intent(context, GradebookActivity.class).putExtra("com.aware3.module.title", moduleTitle);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("com.aware3.module.title"));
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(getIntent().getStringExtra("com.aware3.module.title"));
+	}
 }

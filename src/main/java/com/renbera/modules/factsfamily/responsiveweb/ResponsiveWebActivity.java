@@ -9,23 +9,21 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renbera.general.ParcelableUrlList;
 
-/**
- * Shows the first URL of the "FACTSResponsiveWebURL" list, titled with the module's title.
- */
+/** Shows the first URL of the "FACTSResponsiveWebURL" list, titled with the module's title. */
 public class ResponsiveWebActivity extends AppCompatActivity {
-    public static Intent getActivityIntent(Context context, String moduleTitle) {
-        return new Intent(context, ResponsiveWebActivity.class).putExtra("com.aware3.module.title", moduleTitle);
-    }
+	public static Intent getActivityIntent(Context context, String moduleTitle) {
+		return new Intent(context, ResponsiveWebActivity.class).putExtra("com.aware3.module.title", moduleTitle);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra("com.aware3.module.title"));
-        WebView webView = new WebView(this);
-        setContentView(webView);
-        ParcelableUrlList urlList = getIntent().getParcelableExtra("FACTSResponsiveWebURL");
-        if (urlList != null && !urlList.getUrls().isEmpty()) {
-            webView.loadUrl(urlList.getUrls().get(0));
-        }
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle(getIntent().getStringExtra("com.aware3.module.title"));
+		WebView webView = new WebView(this);
+		setContentView(webView);
+		ParcelableUrlList urlList = getIntent().getParcelableExtra("FACTSResponsiveWebURL");
+		if (urlList != null && !urlList.getUrls().isEmpty()) {
+			webView.loadUrl(urlList.getUrls().get(0));
+		}
+	}
 }

@@ -12,27 +12,27 @@ import com.renbera.modules.factsfamily.announcements.fragments.AnnouncementListF
  * each time.
  */
 public class AnnouncementsFragmentAdapter extends FragmentPagerAdapter {
-    private static final String[] TITLES = {"School", "Class"};
-    private final HostFragment[] hosts = {
-        HostFragment.newInstance(AnnouncementListFragment.newInstance(true)),
-        HostFragment.newInstance(AnnouncementListFragment.newInstance(false))};
+	private static final String[] TITLES = {"School", "Class"};
+	private final HostFragment[] hosts = {
+		HostFragment.newInstance(AnnouncementListFragment.newInstance(true)),
+		HostFragment.newInstance(AnnouncementListFragment.newInstance(false))};
 
-    public AnnouncementsFragmentAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-    }
+	public AnnouncementsFragmentAdapter(FragmentManager fragmentManager) {
+		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+	}
 
-    @Override
-    public Fragment getItem(int position) {
-        return hosts[position];
-    }
+	@Override
+	public Fragment getItem(int position) {
+		return hosts[position];
+	}
 
-    @Override
-    public int getCount() {
-        return hosts.length;
-    }
+	@Override
+	public int getCount() {
+		return hosts.length;
+	}
 
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return TITLES[position];
-    }
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return TITLES[position];
+	}
 }

@@ -19,52 +19,50 @@ import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
 
 import java.util.ArrayList;
 
-/**
- * The school or the class announcements; a tap selects one.
- */
+/** The school or the class announcements; a tap selects one. */
 public class AnnouncementListFragment extends ListFragment {
-    private AnnouncementsViewModel viewModel;
+	private AnnouncementsViewModel viewModel;
 
-    public static AnnouncementListFragment newInstance(boolean school) {
-        AnnouncementListFragment fragment = new AnnouncementListFragment();
-        Bundle arguments = new Bundle();
-        arguments.putBoolean("school", school);
-        fragment.setArguments(arguments);
-        return fragment;
-    }
+	public static AnnouncementListFragment newInstance(boolean school) {
+		AnnouncementListFragment fragment = new AnnouncementListFragment();
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("school", school);
+		fragment.setArguments(arguments);
+		return fragment;
+	}
 
-    static AnnouncementsViewModel getViewModel(Fragment fragment) {
-        AnnouncementsActivity activity = (AnnouncementsActivity) fragment.requireActivity();
-        return new ViewModelProvider(activity, activity.viewModelFactory).get(AnnouncementsViewModel.class);
-    }
+	static AnnouncementsViewModel getViewModel(Fragment fragment) {
+		AnnouncementsActivity activity = (AnnouncementsActivity) fragment.requireActivity();
+		return new ViewModelProvider(activity, activity.viewModelFactory).get(AnnouncementsViewModel.class);
+	}
 
-    /** An announcement's title, then its body without HTML. */
-    static View getDetailView(Context context, String title, String body) {
-        TextView text = new TextView(context);
-        text.setText(title + "\n\n" + CommonUtilities.stripHtml(body));
-        return text;
-    }
+	/** An announcement's title, then its body without HTML. */
+	static View getDetailView(Context context, String title, String body) {
+		TextView text = new TextView(context);
+		text.setText(title + "\n\n" + CommonUtilities.stripHtml(body));
+		return text;
+	}
 
-    private boolean isSchool() {
-        return requireArguments().getBoolean("school");
-    }
+	private boolean isSchool() {
+		return requireArguments().getBoolean("school");
+	}
 
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        viewModel = getViewModel(this);
-        (isSchool() ? viewModel.schoolAnnouncements : viewModel.classAnnouncements).observe(getViewLifecycleOwner(),
-            announcements -> setListAdapter(new ArrayAdapter<Object>(requireContext(),
-                android.R.layout.simple_list_item_1, new ArrayList<Object>(announcements))));
-    }
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		viewModel = getViewModel(this);
+		(isSchool() ? viewModel.schoolAnnouncements : viewModel.classAnnouncements).observe(getViewLifecycleOwner(),
+			announcements -> setListAdapter(new ArrayAdapter<Object>(requireContext(),
+				android.R.layout.simple_list_item_1, new ArrayList<Object>(announcements))));
+	}
 
-    @Override
-    public void onListItemClick(ListView list, View view, int position, long id) {
-        Object announcement = list.getItemAtPosition(position);
-        if (isSchool()) {
-            viewModel.selectedSchoolAnnouncement.setValue((SchoolAnnouncement) announcement);
-        } else {
-            viewModel.selectedClassAnnouncement.setValue((ClassAnnouncement) announcement);
-        }
-    }
+	@Override
+	public void onListItemClick(ListView list, View view, int position, long id) {
+		Object announcement = list.getItemAtPosition(position);
+		if (isSchool()) {
+			viewModel.selectedSchoolAnnouncement.setValue((SchoolAnnouncement) announcement);
+		} else {
+			viewModel.selectedClassAnnouncement.setValue((ClassAnnouncement) announcement);
+		}
+	}
 }

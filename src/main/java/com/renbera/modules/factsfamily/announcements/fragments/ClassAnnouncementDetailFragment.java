@@ -9,17 +9,14 @@ import androidx.fragment.app.Fragment;
 
 import com.renbera.modules.factsfamily.api.model.ClassAnnouncement;
 
-/**
- * The selected class announcement.
- */
 public class ClassAnnouncementDetailFragment extends Fragment {
-    public static ClassAnnouncementDetailFragment newInstance() {
-        return new ClassAnnouncementDetailFragment();
-    }
+	public static ClassAnnouncementDetailFragment newInstance() {
+		return new ClassAnnouncementDetailFragment();
+	}
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ClassAnnouncement announcement = AnnouncementListFragment.getViewModel(this).selectedClassAnnouncement.getValue();
-        return AnnouncementListFragment.getDetailView(inflater.getContext(), announcement.title, announcement.body);
-    }
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		ClassAnnouncement announcement = AnnouncementListFragment.getViewModel(this).selectedClassAnnouncement.getValue();
+		return AnnouncementListFragment.getDetailView(inflater.getContext(), announcement.title, announcement.body);
+	}
 }

@@ -9,17 +9,14 @@ import androidx.fragment.app.Fragment;
 
 import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
 
-/**
- * The selected school announcement.
- */
 public class SchoolAnnouncementDetailFragment extends Fragment {
-    public static SchoolAnnouncementDetailFragment newInstance() {
-        return new SchoolAnnouncementDetailFragment();
-    }
+	public static SchoolAnnouncementDetailFragment newInstance() {
+		return new SchoolAnnouncementDetailFragment();
+	}
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SchoolAnnouncement announcement = AnnouncementListFragment.getViewModel(this).selectedSchoolAnnouncement.getValue();
-        return AnnouncementListFragment.getDetailView(inflater.getContext(), announcement.title, announcement.body);
-    }
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		SchoolAnnouncement announcement = AnnouncementListFragment.getViewModel(this).selectedSchoolAnnouncement.getValue();
+		return AnnouncementListFragment.getDetailView(inflater.getContext(), announcement.title, announcement.body);
+	}
 }

@@ -13,36 +13,34 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Loads the school and class announcements and holds the selected one of each kind.
- */
+/** Loads the school and class announcements and holds the selected one of each kind. */
 public class AnnouncementsViewModel extends ViewModel {
-    public final MutableLiveData<List<SchoolAnnouncement>> schoolAnnouncements = new MutableLiveData<>();
-    public final MutableLiveData<List<ClassAnnouncement>> classAnnouncements = new MutableLiveData<>();
-    public final MutableLiveData<SchoolAnnouncement> selectedSchoolAnnouncement = new MutableLiveData<>();
-    public final MutableLiveData<ClassAnnouncement> selectedClassAnnouncement = new MutableLiveData<>();
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+	public final MutableLiveData<List<SchoolAnnouncement>> schoolAnnouncements = new MutableLiveData<>();
+	public final MutableLiveData<List<ClassAnnouncement>> classAnnouncements = new MutableLiveData<>();
+	public final MutableLiveData<SchoolAnnouncement> selectedSchoolAnnouncement = new MutableLiveData<>();
+	public final MutableLiveData<ClassAnnouncement> selectedClassAnnouncement = new MutableLiveData<>();
+	public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
-    public AnnouncementsViewModel(AnnouncementsApiService apiService) {
-        apiService.getAnnouncements().enqueue(new Callback<AnnouncementsApiService.Announcements>() {
-            @Override
-            public void onResponse(Call<AnnouncementsApiService.Announcements> call, Response<AnnouncementsApiService.Announcements> response) {
-                if (!response.isSuccessful()) {
-                    errorMessage.postValue("Unable to load announcements (HTTP " + response.code() + ")");
-                    return;
-                }
-                schoolAnnouncements.postValue(response.body().school);
-                classAnnouncements.postValue(response.body().classAnnouncements);
-            }
+	public AnnouncementsViewModel(AnnouncementsApiService apiService) {
+		apiService.getAnnouncements().enqueue(new Callback<AnnouncementsApiService.Announcements>() {
+			@Override
+			public void onResponse(Call<AnnouncementsApiService.Announcements> call, Response<AnnouncementsApiService.Announcements> response) {
+				if (!response.isSuccessful()) {
+					errorMessage.postValue("Unable to load announcements (HTTP " + response.code() + ")");
+					return;
+				}
+				schoolAnnouncements.postValue(response.body().school);
+				classAnnouncements.postValue(response.body().classAnnouncements);
+			}
 
-            @Override
-            public void onFailure(Call<AnnouncementsApiService.Announcements> call, Throwable t) {
-                errorMessage.postValue("Unable to load announcements: " + t.getMessage());
-            }
-        });
-    }
+			@Override
+			public void onFailure(Call<AnnouncementsApiService.Announcements> call, Throwable t) {
+				errorMessage.postValue("Unable to load announcements: " + t.getMessage());
+			}
+		});
+	}
 
-    public void resetErrorMessage() {
-        errorMessage.setValue(null);
-    }
+	public void resetErrorMessage() {
+		errorMessage.setValue(null);
+	}
 }

@@ -23,73 +23,71 @@ import org.json.JSONException;
 
 import io.paperdb.Paper;
 
-/**
- * Signs the user in to FACTS through AppAuth (authorization code) and keeps the AuthState in Paper.
- */
+/** Signs the user in to FACTS through AppAuth (authorization code) and keeps the AuthState in Paper. */
 public class FactsAuthViewModel extends ViewModel {
-    private static final int AUTH_REQUEST_CODE = 100;
-    private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
-    private final AuthorizationService authService;
-    private FactsActivityCallback callback;
+	private static final int AUTH_REQUEST_CODE = 100;
+	private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
+	private final AuthorizationService authService;
+	private FactsActivityCallback callback;
 
-    public FactsAuthViewModel(Context context) {
-        authService = new AuthorizationService(context);
-    }
+	public FactsAuthViewModel(Context context) {
+		authService = new AuthorizationService(context);
+	}
 
-    /** The stored AuthState, or null before the first sign-in. */
-    public static AuthState readAuthState() {
-        String json = Paper.book().read(Constants.FACTS_AUTH_STATE);
-        try {
-            return json != null ? AuthState.jsonDeserialize(json) : null;
-        } catch (JSONException e) {
-            return null;
-        }
-    }
+	/** The stored AuthState, or null before the first sign-in. */
+	public static AuthState readAuthState() {
+		String json = Paper.book().read(Constants.FACTS_AUTH_STATE);
+		try {
+			return json != null ? AuthState.jsonDeserialize(json) : null;
+		} catch (JSONException e) {
+			return null;
+		}
+	}
 
-    public LiveData<Boolean> getProgressVisible() {
-        return progressVisible;
-    }
+	public LiveData<Boolean> getProgressVisible() {
+		return progressVisible;
+	}
 
-    /** Routes at once when signed in, else starts the browser step of the sign-in. */
-    public void onActivityCreate(FactsActivityCallback callback) {
-        this.callback = callback;
-        AuthState authState = readAuthState();
-        if (authState != null && authState.isAuthorized()) {
-            callback.startDestinationActivity();
-            return;
-        }
-        AuthorizationServiceConfiguration configuration = new AuthorizationServiceConfiguration(
-            Uri.parse(BuildConfig.FACTS_AUTH_BASEURL + "/connect/authorize"), Uri.parse(BuildConfig.FACTS_TOKEN_ENDPOINT_URI));
-        AuthorizationRequest request = new AuthorizationRequest.Builder(configuration, Constants.FACTS_CLIENT_ID,
-            ResponseTypeValues.CODE, Uri.parse(BuildConfig.FACTS_REDIRECT_URI)).setScope("openid").build();
-        callback.startAuthActivity(authService.getAuthorizationRequestIntent(request), AUTH_REQUEST_CODE);
-    }
+	/** Routes at once when signed in, else starts the browser step of the sign-in. */
+	public void onActivityCreate(FactsActivityCallback callback) {
+		this.callback = callback;
+		AuthState authState = readAuthState();
+		if (authState != null && authState.isAuthorized()) {
+			callback.startDestinationActivity();
+			return;
+		}
+		AuthorizationServiceConfiguration configuration = new AuthorizationServiceConfiguration(
+			Uri.parse(BuildConfig.FACTS_AUTH_BASEURL + "/connect/authorize"), Uri.parse(BuildConfig.FACTS_TOKEN_ENDPOINT_URI));
+		AuthorizationRequest request = new AuthorizationRequest.Builder(configuration, Constants.FACTS_CLIENT_ID,
+			ResponseTypeValues.CODE, Uri.parse(BuildConfig.FACTS_REDIRECT_URI)).setScope("openid").build();
+		callback.startAuthActivity(authService.getAuthorizationRequestIntent(request), AUTH_REQUEST_CODE);
+	}
 
-    /** Exchanges the browser step's code for a token, stores the AuthState and routes. */
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != AUTH_REQUEST_CODE) {
-            return;
-        }
-        AuthorizationResponse response = data != null ? AuthorizationResponse.fromIntent(data) : null;
-        if (response == null) {
-            callback.showLoginError();
-            return;
-        }
-        progressVisible.setValue(true);
-        authService.performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, exception) -> {
-            progressVisible.setValue(false);
-            if (tokenResponse == null) {
-                callback.showLoginError();
-                return;
-            }
-            AuthState authState = new AuthState(response, tokenResponse, null);
-            Paper.book().write(Constants.FACTS_AUTH_STATE, authState.jsonSerializeString());
-            callback.startDestinationActivity();
-        });
-    }
+	/** Exchanges the browser step's code for a token, stores the AuthState and routes. */
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode != AUTH_REQUEST_CODE) {
+			return;
+		}
+		AuthorizationResponse response = data != null ? AuthorizationResponse.fromIntent(data) : null;
+		if (response == null) {
+			callback.showLoginError();
+			return;
+		}
+		progressVisible.setValue(true);
+		authService.performTokenRequest(response.createTokenExchangeRequest(), (tokenResponse, exception) -> {
+			progressVisible.setValue(false);
+			if (tokenResponse == null) {
+				callback.showLoginError();
+				return;
+			}
+			AuthState authState = new AuthState(response, tokenResponse, null);
+			Paper.book().write(Constants.FACTS_AUTH_STATE, authState.jsonSerializeString());
+			callback.startDestinationActivity();
+		});
+	}
 
-    @Override
-    protected void onCleared() {
-        authService.dispose();
-    }
+	@Override
+	protected void onCleared() {
+		authService.dispose();
+	}
 }
