@@ -1,6 +1,7 @@
 #!/bin/sh
-# Puts the classes of the AARs that Maven copied into target/aars on the class path, has aapt write
-# the R classes and the assets of the app and of every AAR with resources, and tells Robolectric where they are.
+# Puts the classes and assets of the AARs that Maven copied into target/aars on the class path and in
+# the app, has aapt write and compiles the R classes of the app and of every AAR with resources, and
+# tells Robolectric where the resources are.
 set -e
 T=target; R=com.renbera.general
 mkdir -p $T/aar $T/assets $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
@@ -17,5 +18,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $res \
   -I /usr/share/android-framework-res/framework-res.apk -A $T/assets -J $T/generated-sources/r -F $T/app.ap_ \
   --custom-package $R --extra-packages ${pkgs#:}
+javac -d $T/classes $(find $T/generated-sources/r -name R.java)
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' \
   "$PWD/$T/app.ap_" "$PWD/src/main/AndroidManifest.xml" $R > $T/test-classes/com/android/tools/test_config.properties

@@ -7,7 +7,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Sends records to the app's log at the InsightOps HTTP intake. */
 public final class LogUtils {
     private static Context context;
 
@@ -18,7 +17,6 @@ public final class LogUtils {
         context = applicationContext;
     }
 
-    /** POSTs the record off the main thread to the log of the insightops_log_token string. */
     public static void logToInsightOps(String record) {
         String url = "https://us.webhook.logs.insight.rapid7.com/v1/noformat/" + context.getString(R.string.insightops_log_token);
         new Thread(() -> {

@@ -11,10 +11,6 @@ import com.renbera.modules.factsfamily.auth.FactsActivity;
 
 import java.util.ArrayList;
 
-/**
- * The launcher. After CommonUtilities.triggerAppRestart it starts the intents it was handed and
- * finishes; otherwise it lists the FACTS modules that need no further input.
- */
 public class Main extends AppCompatActivity {
     private static final Constants.FactsDestination[] MODULES =
         {Constants.FactsDestination.Announcements, Constants.FactsDestination.GradeBook};

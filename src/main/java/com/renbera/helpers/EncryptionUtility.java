@@ -10,20 +10,15 @@ public final class EncryptionUtility {
     private static EncryptionUtility instance;
     private final SecretKey key;
 
-    private EncryptionUtility() {
-        try {
-            KeyGenerator generator = KeyGenerator.getInstance("AES");
-            generator.init(256);
-            key = generator.generateKey();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+    private EncryptionUtility() throws GeneralSecurityException {
+        key = KeyGenerator.getInstance("AES").generateKey();
     }
 
     public static synchronized EncryptionUtility getInstance() {
-        if (instance == null) {
-            instance = new EncryptionUtility();
+        try {
+            return instance != null ? instance : (instance = new EncryptionUtility());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
-        return instance;
     }
 }

@@ -41,7 +41,6 @@ public class AppModule {
         return new AnnouncementsViewModel(apiService);
     }
 
-    /** Sends the access token of the FACTS sign-in with every request. */
     @Provides
     @Announcements
     AnnouncementsApiService announcementsApiService() {

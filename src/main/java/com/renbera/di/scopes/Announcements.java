@@ -5,7 +5,6 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Qualifier;
 
-/** Marks what belongs to the FACTS announcements API. */
 @Qualifier
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Announcements {

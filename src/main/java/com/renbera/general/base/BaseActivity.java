@@ -14,10 +14,6 @@ import javax.inject.Inject;
 
 import dagger.android.AndroidInjection;
 
-/**
- * An injected activity whose content is the binding of getLayoutRes() and whose view model of
- * getViewModelType() comes from the injected ViewModelFactory.
- */
 public abstract class BaseActivity<VM extends ViewModel, B extends ViewDataBinding> extends AppCompatActivity {
     @Inject
     ViewModelFactory viewModelFactory;

@@ -12,10 +12,6 @@ import com.renbera.general.fragments.ErrorDialog;
 
 import dagger.android.AndroidInjection;
 
-/**
- * An injected module screen: its content is the binding of getLayoutRes(), its title the one
- * passed under "com.aware3.module.title".
- */
 public abstract class FeatureActivity<B extends ViewDataBinding> extends AppCompatActivity {
     private B dataBinding;
 

@@ -2,31 +2,78 @@ package com.renbera.general.databinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
+import com.renbera.general.R;
 
-public abstract class ActivityAnnouncementsBinding extends ViewDataBinding {
-  @NonNull
-  public final NavigationContentBinding navigationContent;
-  @NonNull
-  public final DrawerLayout navigationDrawer;
-  @NonNull
-  public final ViewPager pager;
-  @NonNull
-  public final TabLayout tabLayout;
+/** The binding of activity_announcements, in the generated style (one class: the layout has no variants). */
+public class ActivityAnnouncementsBinding extends ViewDataBinding {
 
-  protected ActivityAnnouncementsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      NavigationContentBinding navigationContent, DrawerLayout navigationDrawer, ViewPager pager,
-      TabLayout tabLayout) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.navigationContent = navigationContent;
-    setContainedBinding(this.navigationContent);
-    this.navigationDrawer = navigationDrawer;
-    this.pager = pager;
-    this.tabLayout = tabLayout;
-  }
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        // The drawer's content is an included layout with a binding of its own, in slot 1.
+        sIncludes.setIncludes(0, new String[] {"navigation_content"}, new int[] {1}, new int[] {R.layout.navigation_content});
+        sViewsWithIds.put(R.id.pager, 2);
+        sViewsWithIds.put(R.id.tabLayout, 3);
+    }
+    public final NavigationContentBinding navigationContent;
+    public final androidx.drawerlayout.widget.DrawerLayout navigationDrawer;
+    public final androidx.viewpager.widget.ViewPager pager;
+    public final com.google.android.material.tabs.TabLayout tabLayout;
+
+    public ActivityAnnouncementsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ActivityAnnouncementsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.navigationContent = (NavigationContentBinding) bindings[1];
+        setContainedBinding(this.navigationContent);
+        this.navigationDrawer = (androidx.drawerlayout.widget.DrawerLayout) bindings[0];
+        this.pager = (androidx.viewpager.widget.ViewPager) bindings[2];
+        this.tabLayout = (com.google.android.material.tabs.TabLayout) bindings[3];
+        this.navigationDrawer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        navigationContent.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return navigationContent.hasPendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(navigationContent);
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,18 +1,63 @@
 package com.renbera.general.databinding;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ActivityFactsAuthBinding extends ViewDataBinding {
-  @NonNull
-  public final ProgressBar progress;
+import com.renbera.general.R;
 
-  protected ActivityFactsAuthBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ProgressBar progress) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.progress = progress;
-  }
+/** The binding of activity_facts_auth, in the generated style (one class: the layout has no variants). */
+public class ActivityFactsAuthBinding extends ViewDataBinding {
+
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.progress, 1);
+    }
+    public final android.widget.ProgressBar progress;
+
+    public ActivityFactsAuthBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private ActivityFactsAuthBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.progress = (android.widget.ProgressBar) bindings[1];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -9,12 +9,10 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.http.GET;
 
-/** The FACTS mobile API's announcements, at BuildConfig.FACTS_API_BASEURL. */
 public interface AnnouncementsApiService {
 	@GET("/api/announcements")
 	Call<Announcements> getAnnouncements();
 
-	/** The school and the class announcements of the signed-in user. */
 	class Announcements {
 		public List<SchoolAnnouncement> school;
 		@SerializedName("class")

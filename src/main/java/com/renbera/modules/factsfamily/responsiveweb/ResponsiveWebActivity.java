@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.renbera.general.ParcelableUrlList;
 
-/** Shows the first URL of the "FACTSResponsiveWebURL" list, titled with the module's title. */
 public class ResponsiveWebActivity extends AppCompatActivity {
 	public static Intent getActivityIntent(Context context, String moduleTitle) {
 		return new Intent(context, ResponsiveWebActivity.class).putExtra("com.aware3.module.title", moduleTitle);

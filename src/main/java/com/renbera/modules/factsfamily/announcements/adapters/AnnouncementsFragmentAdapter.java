@@ -7,10 +7,6 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.renbera.general.base.HostFragment;
 import com.renbera.modules.factsfamily.announcements.fragments.AnnouncementListFragment;
 
-/**
- * Two pages, School and Class, each a HostFragment around its list; getItem returns the same host
- * each time.
- */
 public class AnnouncementsFragmentAdapter extends FragmentPagerAdapter {
 	private static final String[] TITLES = {"School", "Class"};
 	private final HostFragment[] hosts = {
@@ -18,7 +14,7 @@ public class AnnouncementsFragmentAdapter extends FragmentPagerAdapter {
 		HostFragment.newInstance(AnnouncementListFragment.newInstance(false))};
 
 	public AnnouncementsFragmentAdapter(FragmentManager fragmentManager) {
-		super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+		super(fragmentManager);
 	}
 
 	@Override

@@ -19,7 +19,6 @@ import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
 
 import java.util.ArrayList;
 
-/** The school or the class announcements; a tap selects one. */
 public class AnnouncementListFragment extends ListFragment {
 	private AnnouncementsViewModel viewModel;
 
@@ -36,7 +35,6 @@ public class AnnouncementListFragment extends ListFragment {
 		return new ViewModelProvider(activity, activity.viewModelFactory).get(AnnouncementsViewModel.class);
 	}
 
-	/** An announcement's title, then its body without HTML. */
 	static View getDetailView(Context context, String title, String body) {
 		TextView text = new TextView(context);
 		text.setText(title + "\n\n" + CommonUtilities.stripHtml(body));

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.renbera.modules.factsfamily.api.AnnouncementsApiService;
+import com.renbera.modules.factsfamily.api.AnnouncementsApiService.Announcements;
 import com.renbera.modules.factsfamily.api.model.ClassAnnouncement;
 import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
 
@@ -13,7 +14,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** Loads the school and class announcements and holds the selected one of each kind. */
 public class AnnouncementsViewModel extends ViewModel {
 	public final MutableLiveData<List<SchoolAnnouncement>> schoolAnnouncements = new MutableLiveData<>();
 	public final MutableLiveData<List<ClassAnnouncement>> classAnnouncements = new MutableLiveData<>();
@@ -22,9 +22,9 @@ public class AnnouncementsViewModel extends ViewModel {
 	public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
 	public AnnouncementsViewModel(AnnouncementsApiService apiService) {
-		apiService.getAnnouncements().enqueue(new Callback<AnnouncementsApiService.Announcements>() {
+		apiService.getAnnouncements().enqueue(new Callback<Announcements>() {
 			@Override
-			public void onResponse(Call<AnnouncementsApiService.Announcements> call, Response<AnnouncementsApiService.Announcements> response) {
+			public void onResponse(Call<Announcements> call, Response<Announcements> response) {
 				if (!response.isSuccessful()) {
 					errorMessage.postValue("Unable to load announcements (HTTP " + response.code() + ")");
 					return;
@@ -34,7 +34,7 @@ public class AnnouncementsViewModel extends ViewModel {
 			}
 
 			@Override
-			public void onFailure(Call<AnnouncementsApiService.Announcements> call, Throwable t) {
+			public void onFailure(Call<Announcements> call, Throwable t) {
 				errorMessage.postValue("Unable to load announcements: " + t.getMessage());
 			}
 		});

@@ -23,7 +23,6 @@ import org.json.JSONException;
 
 import io.paperdb.Paper;
 
-/** Signs the user in to FACTS through AppAuth (authorization code) and keeps the AuthState in Paper. */
 public class FactsAuthViewModel extends ViewModel {
 	private static final int AUTH_REQUEST_CODE = 100;
 	private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>(false);
@@ -34,7 +33,6 @@ public class FactsAuthViewModel extends ViewModel {
 		authService = new AuthorizationService(context);
 	}
 
-	/** The stored AuthState, or null before the first sign-in. */
 	public static AuthState readAuthState() {
 		String json = Paper.book().read(Constants.FACTS_AUTH_STATE);
 		try {
@@ -48,7 +46,6 @@ public class FactsAuthViewModel extends ViewModel {
 		return progressVisible;
 	}
 
-	/** Routes at once when signed in, else starts the browser step of the sign-in. */
 	public void onActivityCreate(FactsActivityCallback callback) {
 		this.callback = callback;
 		AuthState authState = readAuthState();
@@ -63,11 +60,7 @@ public class FactsAuthViewModel extends ViewModel {
 		callback.startAuthActivity(authService.getAuthorizationRequestIntent(request), AUTH_REQUEST_CODE);
 	}
 
-	/** Exchanges the browser step's code for a token, stores the AuthState and routes. */
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != AUTH_REQUEST_CODE) {
-			return;
-		}
 		AuthorizationResponse response = data != null ? AuthorizationResponse.fromIntent(data) : null;
 		if (response == null) {
 			callback.showLoginError();
@@ -84,10 +77,5 @@ public class FactsAuthViewModel extends ViewModel {
 			Paper.book().write(Constants.FACTS_AUTH_STATE, authState.jsonSerializeString());
 			callback.startDestinationActivity();
 		});
-	}
-
-	@Override
-	protected void onCleared() {
-		authService.dispose();
 	}
 }
