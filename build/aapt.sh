@@ -1,7 +1,5 @@
 #!/bin/sh
-# Puts the classes and assets of the AARs that Maven copied into target/aars on the class path and in
-# the app, has aapt write and compiles the R classes of the app and of every AAR with resources, and
-# tells Robolectric where the resources are.
+# Puts the AARs' classes and assets into the build, has aapt make the resources and R, and tells Robolectric.
 set -e
 T=target; R=com.renbera.general
 mkdir -p $T/aar $T/assets $T/classes $T/generated-sources/r $T/test-classes/com/android/tools

@@ -1,10 +1,9 @@
 #!/usr/bin/env python3
-"""Stand-in for servers that can't be had here, on https://127.0.0.1:443 under their host names:
-FACTS accounts (a plain sign-in stand-in: /connect/authorize redirects with a fresh code, /connect/token
-trades a code it issued for a fresh Bearer token), the FACTS mobile API (a working replacement serving
-the JSON file named first to its tokens, else 401) and the InsightOps intake (appends each record to
-the file named second). Writes target/stubs/hosts and the trust store target/stubs/stubs.p12
-(password changeit) that the app's JVM is given. Run as root: python3 stubs/facts_stubs.py <json> <log>"""
+"""Stand-in, on https://127.0.0.1:443 under their names, for FACTS accounts (a plain sign-in stand-in:
+/connect/authorize redirects with a fresh code, /connect/token trades an issued code for a token), the
+FACTS mobile API (serves the JSON file named first to those tokens, else 401) and the InsightOps intake
+(appends records to the file named second). Writes the app JVM's hosts file and trust store into
+target/stubs. Run as root: python3 stubs/facts_stubs.py <json> <log>"""
 import os, ssl, subprocess, sys, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
@@ -45,7 +44,7 @@ class Stubs(BaseHTTPRequestHandler):
             tokens.add(token := uuid.uuid4().hex)
             self.reply(200, b'{"access_token":"%s","token_type":"Bearer","expires_in":3600}' % token.encode())
         else:
-            self.reply(400, b'{"error":"invalid_grant"}')
+            self.reply(400)
 
 
 os.makedirs('target/stubs', exist_ok=True)

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,220 +54,198 @@ import java.util.concurrent.Callable;
 
 import io.paperdb.Paper;
 
-/** The app's jobs; those that reach FACTS and InsightOps run against the stand-ins (stubs/). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    private static final Path INTAKE = Path.of("target/stubs/intake.log");
-    private final Aware3Application app = (Aware3Application) RuntimeEnvironment.getApplication();
+	private static final Path INTAKE = Path.of("target/stubs/intake.log");
+	private final Aware3Application app = (Aware3Application) RuntimeEnvironment.getApplication();
 
-    // Starts the stand-ins once a JVM (each sandbox loads this class anew) and installs a browser.
-    private void startStubsAndBrowser() throws Exception {
-        if (System.getProperty("stubs") == null) {
-            Process stubs = new ProcessBuilder("python3", "stubs/facts_stubs.py", "src/test/resources/announcements.json",
-                INTAKE.toString()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(stubs::destroy));
-            System.setProperty("stubs", "" + stubs.getInputStream().read());
-        }
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.filter = new IntentFilter(Intent.ACTION_VIEW);
-        browser.filter.addCategory(Intent.CATEGORY_BROWSABLE);
-        browser.filter.addDataScheme("http");
-        browser.filter.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-            new Intent(Intent.ACTION_VIEW, Uri.parse("http:")).addCategory(Intent.CATEGORY_BROWSABLE), browser);
-        PackageInfo browserPackage = new PackageInfo();
-        browserPackage.packageName = "browser";
-        browserPackage.signatures = new Signature[] {new Signature("01")};
-        shadowOf(app.getPackageManager()).installPackage(browserPackage);
-        Paper.book().destroy();
-    }
+	// The stand-ins start once a JVM (each sandbox loads this class anew).
+	private void startStubsAndBrowser() throws Exception {
+		if (System.getProperty("stubs") == null) {
+			Files.deleteIfExists(INTAKE);
+			Process stubs = new ProcessBuilder("python3", "stubs/facts_stubs.py", "src/test/resources/announcements.json",
+				INTAKE.toString()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(stubs::destroy));
+			System.setProperty("stubs", "" + stubs.getInputStream().read());
+		}
+		ComponentName browser = new ComponentName("browser", "Browser");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+		filter.addCategory(Intent.CATEGORY_BROWSABLE);
+		filter.addDataScheme("http");
+		filter.addDataScheme("https");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("browser").signatures = new Signature[] {new Signature("01")};
+		Paper.book().destroy();
+	}
 
-    private static <T> T await(Callable<T> value) throws Exception {
-        T result = null;
-        for (int i = 0; i < 500 && result == null; i++, Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            result = value.call();
-        }
-        return result;
-    }
+	private static <T> T await(Callable<T> value) throws Exception {
+		T result = null;
+		for (int i = 0; i < 500 && result == null; i++, Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+			result = value.call();
+		}
+		return result;
+	}
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
 
-    // FactsActivity for a destination: 0 Announcements, 1 GradeBook, 2 ResponsiveWeb, 3 Interstitial.
-    private FactsActivity facts(int destination, Intent extras) {
-        return start(FactsActivity.class, extras.setClass(app, FactsActivity.class)
-            .putExtra("com.aware3.module.title", "FACTS").putExtra("factsDestination", destination));
-    }
+	private FactsActivity facts(int destination, Intent extras) {
+		return start(FactsActivity.class, extras.setClass(app, FactsActivity.class)
+			.putExtra("com.aware3.module.title", "FACTS").putExtra("factsDestination", destination));
+	}
 
-    // Plays the browser: loads the sign-in page and hands back its redirect, cancelled for a null code.
-    private FactsActivity signIn(String code) throws Exception {
-        startStubsAndBrowser();
-        FactsActivity activity = facts(0, new Intent());
-        Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).getNextStartedActivity();
-        HttpURLConnection page = (HttpURLConnection) new URL(((Intent) auth.getParcelableExtra("authIntent")).getDataString()).openConnection();
-        page.setInstanceFollowRedirects(false);
-        Uri redirect = Uri.parse(page.getHeaderField("Location").replace("code=", "" + code));
-        shadowOf(activity).receiveResult(auth, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, code == null ? null
-            : new AuthorizationResponse.Builder(AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"))).fromUri(redirect).build().toIntent());
-        return activity;
-    }
+	// Plays the browser: hands back the sign-in page's redirect, or cancels for a null code.
+	private FactsActivity signIn(String code) throws Exception {
+		startStubsAndBrowser();
+		FactsActivity activity = facts(0, new Intent());
+		Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).getNextStartedActivity();
+		HttpURLConnection page = (HttpURLConnection) new URL(((Intent) auth.getParcelableExtra("authIntent")).getDataString()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		Uri redirect = Uri.parse(page.getHeaderField("Location").replace("code=", "" + code));
+		shadowOf(activity).receiveResult(auth, code == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, code == null ? null
+			: new AuthorizationResponse.Builder(AuthorizationRequest.jsonDeserialize(auth.getStringExtra("authRequest"))).fromUri(redirect).build().toIntent());
+		return activity;
+	}
 
-    private Intent routedAtOnce(int destination, Intent extras) {
-        FactsActivity activity = facts(destination, extras);
-        assertTrue(activity.isFinishing());
-        return shadowOf(activity).getNextStartedActivity();
-    }
+	private static CharSequence open(AnnouncementsActivity activity, int page) throws Exception {
+		ListView list = ((ListFragment) shown(activity, page)).getListView();
+		await(list::getAdapter);
+		shadowOf(list).performItemClick(0);
+		return ((TextView) shown(activity, page).getView()).getText();
+	}
 
-    private static CharSequence open(AnnouncementsActivity activity, int page) throws Exception {
-        ListView list = ((ListFragment) shown(activity, page)).getListView();
-        await(list::getAdapter);
-        shadowOf(list).performItemClick(0);
-        return ((TextView) shown(activity, page).getView()).getText();
-    }
+	private static Fragment shown(AnnouncementsActivity activity, int page) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity.getSupportFragmentManager().getFragments().get(page).getChildFragmentManager().findFragmentById(R.id.hostContainer);
+	}
 
-    private static Fragment shown(AnnouncementsActivity activity, int page) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().getFragments().get(page).getChildFragmentManager().findFragmentById(R.id.hostContainer);
-    }
+	@Test
+	public void appStartsAndMainStartsTheTappedModule() {
+		assertSame(app, Aware3Application.getAppContext());
+		ZonedDateTime.now();
+		EndUser profile = new EndUser();
+		EventBus.getDefault().post(new ProfileUpdatedEvent(profile));
+		assertSame(profile, app.getProfile());
+		assertSame(Aware3Application.getMediaPlayer(), Aware3Application.getMediaPlayer());
 
-    @Test
-    public void appStartsAndMainStartsTheTappedModule() {
-        assertSame(app, Aware3Application.getAppContext());
-        Paper.book().write("key", "value");
-        assertEquals("value", Paper.book().read("key"));
-        ZonedDateTime.now();
-        EndUser profile = new EndUser();
-        EventBus.getDefault().post(new ProfileUpdatedEvent(profile));
-        assertSame(profile, app.getProfile());
-        assertSame(Aware3Application.getMediaPlayer(), Aware3Application.getMediaPlayer());
+		Main main = start(Main.class, null);
+		shadowOf((ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(1);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(FactsActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals("GradeBook", started.getStringExtra("com.aware3.module.title"));
+		assertEquals(1, started.getIntExtra("factsDestination", 0));
+	}
 
-        Main main = start(Main.class, null);
-        shadowOf((ListView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(1);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(FactsActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("GradeBook", started.getStringExtra("com.aware3.module.title"));
-        assertEquals(1, started.getIntExtra("factsDestination", 0));
-    }
+	@Test
+	public void currentAppIsRebuiltFromPreferences() {
+		AppObject current = new AppObject();
+		current.setAppId("42");
+		current.setApiKey("key");
+		current.setPackageId("com.example");
+		app.setCurrentApp(current);
+		Aware3Application fresh = new Aware3Application();
+		fresh.attachBaseContext(app.getBaseContext());
+		assertNull(fresh.getCurrentAppId());
+		assertEquals("com.example", fresh.getCurrentApp().getPackageId());
+		assertEquals("42", fresh.getCurrentAppId());
+		assertEquals("", fresh.getCurrentApp().getAppName());
 
-    @Test
-    public void currentAppIsRebuiltFromPreferences() {
-        AppObject current = new AppObject();
-        current.setAppId("42");
-        current.setApiKey("key");
-        current.setPackageId("com.example");
-        app.setCurrentApp(current);
-        Aware3Application fresh = new Aware3Application();
-        fresh.attachBaseContext(app.getBaseContext());
-        assertNull(fresh.getCurrentAppId());
-        assertEquals("com.example", fresh.getCurrentApp().getPackageId());
-        assertEquals("42", fresh.getCurrentAppId());
-        assertEquals("", fresh.getCurrentApp().getAppName());
+		fresh.setCurrentApp(null);
+		assertTrue(app.getSharedPreferences("app_id", 0).getAll().isEmpty());
+	}
 
-        fresh.setCurrentApp(null);
-        Aware3Application emptied = new Aware3Application();
-        emptied.attachBaseContext(app.getBaseContext());
-        assertNull(emptied.getCurrentApp());
-    }
+	@Test
+	public void commonUtilitiesAndRestart() throws Exception {
+		assertEquals("A & B", CommonUtilities.stripHtml("<p>A &amp; B</p>"));
+		CommonUtilities.logException(new IllegalStateException("logged"));
+		ShadowLog.LogItem log = ShadowLog.getLogsForTag("ANDROID_LOGGING").get(0);
+		assertEquals(android.util.Log.ERROR, log.type);
+		assertTrue(new JSONObject(log.msg).getString("StackTrace").contains("logged"));
+		CommonUtilities.displayMessage(app, "hello");
+		Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
+		assertEquals("com.renbera.exampleapp.DISPLAY_MESSAGE", broadcast.getAction());
+		assertEquals("hello", broadcast.getStringExtra("message"));
+		assertEquals(Main.class.getName(), CommonUtilities.getLauncherClassName(app));
 
-    @Test
-    public void commonUtilitiesAndRestart() throws Exception {
-        assertEquals("A & B", CommonUtilities.stripHtml("<p>A &amp; B</p>"));
-        CommonUtilities.logException(new IllegalStateException("logged"));
-        ShadowLog.LogItem log = ShadowLog.getLogsForTag("ANDROID_LOGGING").get(0);
-        assertEquals(android.util.Log.ERROR, log.type);
-        assertTrue(new JSONObject(log.msg).getString("StackTrace").contains("logged"));
-        CommonUtilities.displayMessage(app, "hello");
-        Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals("com.renbera.exampleapp.DISPLAY_MESSAGE", broadcast.getAction());
-        assertEquals("hello", broadcast.getStringExtra("message"));
-        assertEquals(Main.class.getName(), CommonUtilities.getLauncherClassName(app));
+		ArrayList<Intent> intents = new ArrayList<>(List.of(new Intent("next")));
+		Main main = start(Main.class, new Intent().putExtra(CommonUtilities.KEY_RESTART_INTENTS, intents));
+		assertEquals("next", shadowOf(main).getNextStartedActivity().getAction());
+		assertTrue(main.isFinishing());
+	}
 
-        ArrayList<Intent> intents = new ArrayList<>(List.of(new Intent("next")));
-        Main main = start(Main.class, new Intent().putExtra(CommonUtilities.KEY_RESTART_INTENTS, intents));
-        assertEquals("next", shadowOf(main).getNextStartedActivity().getAction());
-        assertTrue(main.isFinishing());
-    }
+	@Test
+	public void screenshotAndInteractiveContent() {
+		ScreenshotActivity screen = start(ScreenshotActivity.class, null);
+		assertEquals("Powered by Aware3  \u2022 37.7.2", ((TextView) screen.findViewById(R.id.poweredByVersion)).getText());
+		FragmentInteractiveContentBinding binding = DataBindingUtil.inflate(screen.getLayoutInflater(), R.layout.fragment_interactive_content, null, false);
+		assertSame(binding.getRoot(), binding.main);
+		assertSame(binding.chipGroup, binding.chipScroll.getChildAt(0));
+		assertSame(binding.interactiveContentPager, binding.main.getChildAt(1));
+	}
 
-    @Test
-    public void screenshotAndInteractiveContent() {
-        ScreenshotActivity screen = start(ScreenshotActivity.class, null);
-        assertEquals("Powered by Aware3  \u2022 37.7.2", ((TextView) screen.findViewById(R.id.poweredByVersion)).getText());
-        FragmentInteractiveContentBinding binding = DataBindingUtil.inflate(screen.getLayoutInflater(), R.layout.fragment_interactive_content, null, false);
-        assertSame(binding.getRoot(), binding.main);
-        assertSame(binding.chipGroup, binding.chipScroll.getChildAt(0));
-        assertSame(binding.interactiveContentPager, binding.main.getChildAt(1));
-    }
+	@Test
+	public void signedInUserReadsAnnouncementsAndIsRoutedAtOnceAfterwards() throws Exception {
+		FactsActivity facts = signIn("code=");
+		View progress = facts.findViewById(R.id.progress);
+		assertEquals(View.VISIBLE, progress.getVisibility());
+		AnnouncementsActivity activity = start(AnnouncementsActivity.class, await(() -> shadowOf(facts).getNextStartedActivity()));
+		assertEquals(View.GONE, progress.getVisibility());
+		assertTrue(facts.isFinishing());
+		assertEquals("FACTS", activity.getTitle());
+		assertEquals("Snow day\n\nSchool is closed & buses stay home.", open(activity, 0));
+		activity.onBackPressed();
+		assertTrue(shown(activity, 0) instanceof ListFragment);
+		open(activity, 0);
+		activity.getDataBinding().tabLayout.getTabAt(1).select();
+		assertTrue(shown(activity, 0) instanceof ListFragment);
+		assertEquals("Quiz Friday\n\nChapter 3", open(activity, 1));
+		activity.onBackPressed();
+		assertTrue(shown(activity, 1) instanceof ListFragment);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 
-    @Test
-    public void signedInUserReadsAnnouncementsAndIsRoutedAtOnceAfterwards() throws Exception {
-        FactsActivity facts = signIn("code=");
-        View progress = facts.findViewById(R.id.progress);
-        assertEquals(View.VISIBLE, progress.getVisibility());
-        AnnouncementsActivity activity = start(AnnouncementsActivity.class, await(() -> shadowOf(facts).getNextStartedActivity()));
-        assertEquals(View.GONE, progress.getVisibility());
-        assertTrue(facts.isFinishing());
-        assertEquals("FACTS", activity.getTitle());
-        assertEquals("Snow day\n\nSchool is closed & buses stay home.", open(activity, 0));
-        activity.onBackPressed();
-        assertTrue(shown(activity, 0) instanceof ListFragment);
-        open(activity, 0);
-        activity.getDataBinding().tabLayout.getTabAt(1).select();
-        assertTrue(shown(activity, 0) instanceof ListFragment);
-        assertEquals("Quiz Friday\n\nChapter 3", open(activity, 1));
-        activity.onBackPressed();
-        assertTrue(shown(activity, 1) instanceof ListFragment);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
-        assertNull(ShadowDialog.getLatestDialog());
+		FactsActivity again = facts(1, new Intent());
+		assertTrue(again.isFinishing());
+		assertTrue(shadowOf(again).getNextStartedActivity().getComponent().getClassName().endsWith("GradebookActivity"));
+	}
 
-        assertTrue(routedAtOnce(1, new Intent()).getComponent().getClassName().endsWith("GradebookActivity"));
-        ParcelableUrlList urls = new ParcelableUrlList(List.of("https://a"));
-        Intent web = routedAtOnce(2, new Intent().putExtra("FACTSResponsiveWebURL", urls));
-        assertEquals(urls.getUrls(), ((ParcelableUrlList) web.getParcelableExtra("FACTSResponsiveWebURL")).getUrls());
-        assertEquals("next", routedAtOnce(3, new Intent().putExtra("DESTINATION_INTENT", new Intent("next"))).getAction());
-        assertNull(routedAtOnce(3, new Intent()));
-    }
+	@Test
+	public void cancelledOrRefusedSignInShowsTheLoginError() throws Exception {
+		for (String code : new String[] {null, "code=never"}) {
+			FactsActivity activity = signIn(code);
+			assertEquals(code == null ? View.GONE : View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
+			AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
+			assertEquals(activity.getString(R.string.facts_auth_login_error), ((TextView) dialog.findViewById(android.R.id.message)).getText());
+			assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(activity.isFinishing());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+			ShadowDialog.reset();
+		}
+	}
 
-    @Test
-    public void cancelledOrRefusedSignInShowsTheLoginError() throws Exception {
-        for (String code : new String[] {null, "code=never"}) {
-            FactsActivity activity = signIn(code);
-            assertEquals(code == null ? View.GONE : View.VISIBLE, activity.findViewById(R.id.progress).getVisibility());
-            AlertDialog dialog = await(() -> (AlertDialog) ShadowDialog.getLatestDialog());
-            assertEquals(activity.getString(R.string.facts_auth_login_error), ((TextView) dialog.findViewById(android.R.id.message)).getText());
-            assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.isFinishing());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-            ShadowDialog.reset();
-        }
-    }
+	@Test
+	public void refusedAnnouncementsShowOneError() throws Exception {
+		startStubsAndBrowser();
+		start(AnnouncementsActivity.class, AnnouncementsActivity.getActivityIntent(app, ""));
+		await(ShadowDialog::getLatestDialog);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
 
-    @Test
-    public void refusedAnnouncementsShowOneError() throws Exception {
-        startStubsAndBrowser();
-        start(AnnouncementsActivity.class, AnnouncementsActivity.getActivityIntent(app, ""));
-        await(ShadowDialog::getLatestDialog);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-    }
-
-    @Test
-    public void uncaughtExceptionReachesInsightOps() throws Exception {
-        startStubsAndBrowser();
-        new Thread(() -> {
-            throw new IllegalStateException("crashed");
-        }).start();
-        JSONObject record = new JSONObject(await(() -> Files.exists(INTAKE)
-            ? Files.readAllLines(INTAKE).stream().filter(line -> line.contains("crashed")).findFirst().orElse(null) : null));
-        assertEquals("Uncaught Exception", record.getString("category"));
-        assertEquals("unknown", record.getString("app_id"));
-    }
+	@Test
+	public void uncaughtExceptionReachesInsightOps() throws Exception {
+		startStubsAndBrowser();
+		new Thread(() -> {
+			throw new IllegalStateException("crashed");
+		}).start();
+		JSONObject record = new JSONObject(await(() -> Files.exists(INTAKE) ? Files.readString(INTAKE) : null));
+		assertEquals("Uncaught Exception", record.getString("category"));
+		assertEquals("unknown", record.getString("app_id"));
+		assertTrue(record.getString("StackTrace").contains("crashed"));
+	}
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-/** Creates the app's view models from the providers that AppModule puts into Dagger's map. */
 public class ViewModelFactory implements ViewModelProvider.Factory {
     private final Map<Class<?>, Provider<ViewModel>> creators;
 

@@ -4,13 +4,10 @@ import com.renbera.di.builder.ActivityBuilder;
 import com.renbera.di.modules.AppModule;
 import com.renbera.general.Aware3Application;
 
-import javax.inject.Singleton;
-
 import dagger.BindsInstance;
 import dagger.Component;
 import dagger.android.AndroidInjectionModule;
 
-@Singleton
 @Component(modules = {AndroidInjectionModule.class, AppModule.class, ActivityBuilder.class})
 public interface AppComponent {
     @Component.Builder

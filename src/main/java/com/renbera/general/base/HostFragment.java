@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.renbera.general.R;
 
-/** A container around a root fragment; screens pushed into it stack in its child fragment manager. */
 public class HostFragment extends Fragment {
     private Fragment rootFragment;
 
@@ -45,7 +44,7 @@ public class HostFragment extends Fragment {
         transaction.commit();
     }
 
-    /** Pops the child back stack of the first host in the manager that has one; says whether it did. */
+    // Pops the child back stack of the first host that has one.
     public static boolean handleBackPressed(FragmentManager fragmentManager) {
         for (Fragment fragment : fragmentManager.getFragments()) {
             if (fragment instanceof HostFragment && fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {

@@ -7,13 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renbera.general.R;
 
-/** The binding of activity_announcements, in the generated style (one class: the layout has no variants). */
 public class ActivityAnnouncementsBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
-        // The drawer's content is an included layout with a binding of its own, in slot 1.
         sIncludes.setIncludes(0, new String[] {"navigation_content"}, new int[] {1}, new int[] {R.layout.navigation_content});
         sViewsWithIds.put(R.id.pager, 2);
         sViewsWithIds.put(R.id.tabLayout, 3);

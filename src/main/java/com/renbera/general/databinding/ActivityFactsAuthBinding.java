@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renbera.general.R;
 
-/** The binding of activity_facts_auth, in the generated style (one class: the layout has no variants). */
 public class ActivityFactsAuthBinding extends ViewDataBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();

@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renbera.general.R;
 
-/** The binding of navigation_content, in the generated style (one class: the layout has no variants). */
 public class NavigationContentBinding extends ViewDataBinding {
 
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();

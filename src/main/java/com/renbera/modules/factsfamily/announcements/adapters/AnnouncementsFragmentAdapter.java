@@ -8,7 +8,6 @@ import com.renbera.general.base.HostFragment;
 import com.renbera.modules.factsfamily.announcements.fragments.AnnouncementListFragment;
 
 public class AnnouncementsFragmentAdapter extends FragmentPagerAdapter {
-	private static final String[] TITLES = {"School", "Class"};
 	private final HostFragment[] hosts = {
 		HostFragment.newInstance(AnnouncementListFragment.newInstance(true)),
 		HostFragment.newInstance(AnnouncementListFragment.newInstance(false))};
@@ -29,6 +28,6 @@ public class AnnouncementsFragmentAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return TITLES[position];
+		return position == 0 ? "School" : "Class";
 	}
 }

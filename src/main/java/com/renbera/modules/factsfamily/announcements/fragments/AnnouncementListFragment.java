@@ -12,7 +12,6 @@ import androidx.fragment.app.ListFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.renbera.general.CommonUtilities;
-import com.renbera.modules.factsfamily.announcements.AnnouncementsActivity;
 import com.renbera.modules.factsfamily.announcements.viewmodel.AnnouncementsViewModel;
 import com.renbera.modules.factsfamily.api.model.ClassAnnouncement;
 import com.renbera.modules.factsfamily.api.model.SchoolAnnouncement;
@@ -31,8 +30,7 @@ public class AnnouncementListFragment extends ListFragment {
 	}
 
 	static AnnouncementsViewModel getViewModel(Fragment fragment) {
-		AnnouncementsActivity activity = (AnnouncementsActivity) fragment.requireActivity();
-		return new ViewModelProvider(activity, activity.viewModelFactory).get(AnnouncementsViewModel.class);
+		return new ViewModelProvider(fragment.requireActivity()).get(AnnouncementsViewModel.class);
 	}
 
 	static View getDetailView(Context context, String title, String body) {

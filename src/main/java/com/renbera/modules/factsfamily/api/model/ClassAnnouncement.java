@@ -1,12 +1,11 @@
 package com.renbera.modules.factsfamily.api.model;
 
 public class ClassAnnouncement {
-	public String className;
 	public String title;
 	public String body;
 
 	@Override
 	public String toString() {
-		return className + ": " + title;
+		return title;
 	}
 }
