@@ -111,6 +111,12 @@ public class AppTest {
 		return activity;
 	}
 
+	private Intent routedAtOnce(int destination, Intent extras) {
+		FactsActivity activity = facts(destination, extras);
+		assertTrue(activity.isFinishing());
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	private static CharSequence open(AnnouncementsActivity activity, int page) throws Exception {
 		ListView list = ((ListFragment) shown(activity, page)).getListView();
 		await(list::getAdapter);
@@ -208,9 +214,12 @@ public class AppTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 
-		FactsActivity again = facts(1, new Intent());
-		assertTrue(again.isFinishing());
-		assertTrue(shadowOf(again).getNextStartedActivity().getComponent().getClassName().endsWith("GradebookActivity"));
+		assertTrue(routedAtOnce(1, new Intent()).getComponent().getClassName().endsWith("GradebookActivity"));
+		ParcelableUrlList urls = new ParcelableUrlList(List.of("https://a"));
+		Intent web = routedAtOnce(2, new Intent().putExtra("FACTSResponsiveWebURL", urls));
+		assertEquals(urls.getUrls(), ((ParcelableUrlList) web.getParcelableExtra("FACTSResponsiveWebURL")).getUrls());
+		assertEquals("next", routedAtOnce(3, new Intent().putExtra("DESTINATION_INTENT", new Intent("next"))).getAction());
+		assertNull(routedAtOnce(3, new Intent()));
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.renbera.general.R;
 
-public class ActivityAnnouncementsBinding extends ViewDataBinding {
+public class ActivityAnnouncementsBinding extends PlainLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(4);
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -25,7 +25,7 @@ public class ActivityAnnouncementsBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityAnnouncementsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
         this.navigationContent = (NavigationContentBinding) bindings[1];
         setContainedBinding(this.navigationContent);
         this.navigationDrawer = (androidx.drawerlayout.widget.DrawerLayout) bindings[0];
@@ -38,40 +38,18 @@ public class ActivityAnnouncementsBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
+        super.invalidateAll();
         navigationContent.invalidateAll();
-        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        return navigationContent.hasPendingBindings();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable)  {
-        return true;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return super.hasPendingBindings() || navigationContent.hasPendingBindings();
     }
 
     @Override
     protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+        super.executeBindings();
         executeBindingsOn(navigationContent);
     }
-    // dirty flag
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }
