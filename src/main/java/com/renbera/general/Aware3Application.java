@@ -83,7 +83,9 @@ public class Aware3Application extends MultiDexApplication implements HasActivit
         initializeComponent();
         EventBus.getDefault().register(this);
         // Process-wide handler: an uncaught throwable on any thread is sent as one JSON record
-        // through LogUtils.logToInsightOps().
+        // through LogUtils.logToInsightOps(), then handed on to the handler set before, which ends
+        // the process.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
@@ -98,9 +100,12 @@ public class Aware3Application extends MultiDexApplication implements HasActivit
                     jObject.put("AppBuild", BuildConfig.VERSION_CODE);
                     jObject.put("OSVersion", Build.VERSION.RELEASE);
                     jObject.put("StackTrace", android.util.Log.getStackTraceString(e));
-                    LogUtils.logToInsightOps(jObject.toString());
+                    LogUtils.logToInsightOps(jObject.toString()).join(5000);
                 } catch (Exception ex) {
                     Log.d(TAG, "Uncaught exception: " + ex.getLocalizedMessage() + "\nStack trace: \n" + android.util.Log.getStackTraceString(ex));
+                }
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
                 }
             }
         });

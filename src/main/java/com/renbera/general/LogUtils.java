@@ -17,9 +17,9 @@ public final class LogUtils {
         context = applicationContext;
     }
 
-    public static void logToInsightOps(String record) {
+    public static Thread logToInsightOps(String record) {
         String url = "https://us.webhook.logs.insight.rapid7.com/v1/noformat/" + context.getString(R.string.insightops_log_token);
-        new Thread(() -> {
+        Thread sender = new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setDoOutput(true);
@@ -30,6 +30,8 @@ public final class LogUtils {
             } catch (Exception e) {
                 Log.e("LogUtils", "Unable to send to InsightOps: " + e);
             }
-        }).start();
+        });
+        sender.start();
+        return sender;
     }
 }

@@ -249,10 +249,13 @@ public class AppTest {
 	@Test
 	public void uncaughtExceptionReachesInsightOps() throws Exception {
 		startStubsAndBrowser();
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+		new Aware3Application();
 		new Thread(() -> {
 			throw new IllegalStateException("crashed");
 		}).start();
-		JSONObject record = new JSONObject(await(() -> Files.exists(INTAKE) ? Files.readString(INTAKE) : null));
+		JSONObject record = new JSONObject(await(() -> handedOn[0] != null ? Files.readString(INTAKE) : null));
 		assertEquals("Uncaught Exception", record.getString("category"));
 		assertEquals("unknown", record.getString("app_id"));
 		assertTrue(record.getString("StackTrace").contains("crashed"));
