@@ -20,13 +20,13 @@ public class ScreenshotActivity extends Activity {
     private void setVersionFooter() {
         try {
             DotVersion version = new DotVersion(BuildConfig.VERSION_NAME);
-            TextView pooweredByTxt = (TextView) findViewById(R.id.poweredByVersion);
+            TextView poweredByTxt = findViewById(R.id.poweredByVersion);
             // With an empty version only the powered-by text is shown; otherwise the version
             // follows a bullet.
             if (!version.getVersion().equals("")) {
-                pooweredByTxt.setText(getString(R.string.poweredByAware3NoVersion) + "  \u2022 " + version.getVersion());
+                poweredByTxt.setText(getString(R.string.poweredByAware3NoVersion) + "  \u2022 " + version.getVersion());
             } else {
-                pooweredByTxt.setText(getString(R.string.poweredByAware3NoVersion));
+                poweredByTxt.setText(getString(R.string.poweredByAware3NoVersion));
             }
         } catch (Exception e) {
             CommonUtilities.logException(e);
