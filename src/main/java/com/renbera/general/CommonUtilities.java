@@ -173,8 +173,7 @@ public final class CommonUtilities {
         // Tags are removed before unescaping, so an encoded "&lt;b&gt;" ends up as a literal
         // "<b>". Example: "<p>A &amp; B</p>" becomes "A & B". Null input throws.
         stringWithHtml = stringWithHtml.replaceAll("<[^>]+>", "");                // Strips all HTML tags
-        String sc = StringEscapeUtils.unescapeHtml4(stringWithHtml);
-        return sc;
+        return StringEscapeUtils.unescapeHtml4(stringWithHtml);
 
     }
 }
