@@ -65,7 +65,7 @@ public class FactsActivity extends BaseActivity<FactsAuthViewModel, ActivityFact
 
 		viewModel.onActivityCreate(this);
 
-		Observer<Boolean> routeObserver = visible -> {
+		Observer<Boolean> progressObserver = visible -> {
 			// runOnUiThread runs at once when already on the main thread, so this only defers
 			// calls made from other threads.
 			runOnUiThread(()->{
@@ -78,7 +78,7 @@ public class FactsActivity extends BaseActivity<FactsAuthViewModel, ActivityFact
 				}
 			});
 		};
-		viewModel.getProgressVisible().observe(this, routeObserver);
+		viewModel.getProgressVisible().observe(this, progressObserver);
 	}
 
 	/**
