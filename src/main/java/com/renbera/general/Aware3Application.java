@@ -214,7 +214,7 @@ public class Aware3Application extends MultiDexApplication implements HasActivit
      */
     public AppObject getCurrentApp() {
         if (currentApp != null) return  currentApp;
-        SharedPreferences prefs = getSharedPreferences(PREF_KEY_APP_ID, 0);
+        SharedPreferences prefs = getSharedPreferences(PREF_KEY_APP_ID, Context.MODE_PRIVATE);
         AppObject app = null;
         String appId = prefs.getString(PREF_KEY_APP_ID, null);
         String apiKey = prefs.getString(PREF_KEY_API_KEY, null);
@@ -240,7 +240,7 @@ public class Aware3Application extends MultiDexApplication implements HasActivit
         // The file name equals the PREF_KEY_APP_ID value. clear() wipes the whole file first, so
         // nothing else stored there survives. A null app leaves it empty, and the next
         // getCurrentApp() returns null.
-        SharedPreferences prefs = getSharedPreferences(PREF_KEY_APP_ID, 0);
+        SharedPreferences prefs = getSharedPreferences(PREF_KEY_APP_ID, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         if (app != null) {
